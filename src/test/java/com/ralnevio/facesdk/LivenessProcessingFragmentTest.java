@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralnevio.common.utils.RegulaLog;
@@ -144,6 +145,13 @@ public class LivenessProcessingFragmentTest {
         start();
         assertStyle(Color.RED, Color.GREEN, R.drawable.facesdk_camera_screen_light_on_button, R.drawable.facesdk_camera_screen_light_off_button);
         assertSame(Typeface.MONOSPACE, ((TextView) root.findViewById(R.id.guidelinesTxt)).getTypeface());
+
+        // The view recreated on return from the back stack is styled again.
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.getSupportFragmentManager().popBackStackImmediate();
+        root = fragment.requireView();
+        assertStyle(Color.RED, Color.GREEN, R.drawable.facesdk_camera_screen_light_on_button, R.drawable.facesdk_camera_screen_light_off_button);
 
         FaceSDK.Instance().getCustomization().setUiConfiguration(new UiConfiguration());
         assertDefaultStyle();

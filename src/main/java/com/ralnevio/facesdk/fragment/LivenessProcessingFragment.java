@@ -41,9 +41,9 @@ public final class LivenessProcessingFragment extends BaseFaceLivenessProcessing
     private ImageView successImage;
 
     /**
-     * Runs on every configuration change while this fragment's lifecycle is at least started. It
-     * dereferences every view field without null checks. All of them are assigned in initUI or
-     * onCreateView before delivery can happen, so the layout must contain each of them.
+     * Runs on every configuration change while this fragment's view lifecycle is at least
+     * started. It dereferences every view field without null checks. All of them are assigned in
+     * initUI or onCreateView before delivery can happen, so the layout must contain each of them.
      */
     private final Observer<UiConfiguration> configObserver = uiConfiguration -> {
         progressBar.getIndeterminateDrawable().setColorFilter(
@@ -118,10 +118,9 @@ public final class LivenessProcessingFragment extends BaseFaceLivenessProcessing
 
         cancelButton = rootLayout.findViewById(R.id.cancelBtn);
 
-        // Bound to the fragment lifecycle, not the view's. Observing again with the same observer
-        // and owner after the view is recreated is ignored by LiveData. configObserver then styles
-        // whatever views the fields currently hold.
-        FaceSDK.Instance().getCustomization().getUiConfigurationLive().observe(this, configObserver);
+        // Bound to the view's lifecycle, so a recreated view observes anew and is styled with the
+        // current value.
+        FaceSDK.Instance().getCustomization().getUiConfigurationLive().observe(getViewLifecycleOwner(), configObserver);
     }
 
     @Nullable
