@@ -67,10 +67,10 @@ public final class LivenessProcessingFragment extends BaseFaceLivenessProcessing
         uiConfiguration.setImageDrawable(closeButton, getResources(), CustomizationImage.RETRY_SCREEN_CLOSE_BUTTON);
         titleText.setTextColor(uiConfiguration.getColor(CustomizationColor.RETRY_SCREEN_TITLE_LABEL_TEXT, getResources()));
         // One color is shared by the guidelines, subject and environment labels.
-        int hintTestColor = uiConfiguration.getColor(CustomizationColor.RETRY_SCREEN_HINT_LABELS_TEXT, getResources());
-        guidelinesText.setTextColor(hintTestColor);
-        subjectText.setTextColor(hintTestColor);
-        environmentText.setTextColor(hintTestColor);
+        int hintTextColor = uiConfiguration.getColor(CustomizationColor.RETRY_SCREEN_HINT_LABELS_TEXT, getResources());
+        guidelinesText.setTextColor(hintTextColor);
+        subjectText.setTextColor(hintTextColor);
+        environmentText.setTextColor(hintTextColor);
 
         uiConfiguration.setTextFont(CustomizationFont.RETRY_SCREEN_TITLE_LABEL, getContext(), titleText);
         uiConfiguration.setTextFont(CustomizationFont.RETRY_SCREEN_HINT_LABELS, getContext(), guidelinesText);
