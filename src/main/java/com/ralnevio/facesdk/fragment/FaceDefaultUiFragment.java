@@ -152,7 +152,7 @@ public class FaceDefaultUiFragment extends FaceUiFragment {
     }
 
     @Override
-    public void onFaceAreaViewPositionUpdated(RectF top) {
+    public void onFaceAreaViewPositionUpdated(RectF rect) {
     }
 
     /**
